@@ -35,7 +35,7 @@ public class ActivitySplash extends AppCompatActivity {
 				Map<String, String> params = new HashMap<>();
 				params.put("get_settings", "any");
 				
-				CustomVolleyJsonRequest customVolleyJsonRequest = new CustomVolleyJsonRequest(Request.Method.POST, "https://themes.example/api/admin_settings.php", params, response -> {
+				CustomVolleyJsonRequest customVolleyJsonRequest = new CustomVolleyJsonRequest(Request.Method.POST, Constant.SETTINGS_URL, params, response -> {
 					try {
 						boolean success = response.getBoolean("status");
 						if (success) {

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this app calls. No ad server is here,
+// so no ad ever fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this app calls. No ad server is here,
+// so no ad ever fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}

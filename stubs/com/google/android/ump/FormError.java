@@ -1,0 +1,21 @@
+// Stand-in for the User Messaging Platform (consent) SDK: only the members this app calls. No
+// consent is required here, so ads may be requested.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
