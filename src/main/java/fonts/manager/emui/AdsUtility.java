@@ -116,7 +116,8 @@ public class AdsUtility {
 
     public static void showMaxInterstitial(Activity activity) {
         if (Constant.isNetworkAvailable(activity)) {
-            if (applovinInterstitial.isReady()) {
+            // Nothing loads the MAX interstitial for premium users or sessions that started offline
+            if (applovinInterstitial != null && applovinInterstitial.isReady()) {
                 applovinInterstitial.showAd();
             }
         }
