@@ -37,19 +37,15 @@ public class AdminSettingsServer {
     }
 
     private static void answer(HttpExchange exchange, String settingsFile) throws IOException {
-        int status = 200;
         String body;
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            status = 405;
-            body = "{\"status\":false}";
-        } else if (hasField(exchange.getRequestBody(), "get_settings")) {
+        if (hasField(exchange.getRequestBody(), "get_settings")) {
             body = "{\"status\":true,\"0\":" + settingsJson(settingsFile) + "}";
         } else {
             body = "{\"status\":false}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -44,10 +44,8 @@ public class Glide {
             view.setImageResource(error);
             return;
         }
-        synchronized (Glide.class) {
-            if (picasso == null) {
-                picasso = new Picasso.Builder(context.getApplicationContext()).build();
-            }
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext()).build();
         }
         RequestCreator request = picasso.load(url);
         if (placeholder != 0) {

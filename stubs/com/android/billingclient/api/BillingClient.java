@@ -14,9 +14,9 @@ import java.util.Set;
 public class BillingClient {
     /** The price text every in-app product is listed with. */
     static final String PRICE = "US$1.99";
-    private static final Set<String> bought = Collections.synchronizedSet(new HashSet<>());
-    private static final Set<String> delivered = Collections.synchronizedSet(new HashSet<>());
-    private static final Set<String> acknowledged = Collections.synchronizedSet(new HashSet<>());
+    private static final Set<String> bought = new HashSet<>();
+    private static final Set<String> delivered = new HashSet<>();
+    private static final Set<String> acknowledged = new HashSet<>();
     private final PurchasesUpdatedListener listener;
 
     public static final class BillingResponseCode {
@@ -146,10 +146,8 @@ public class BillingClient {
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
         List<Purchase> list = new ArrayList<>();
-        synchronized (bought) {
-            for (String productId : bought) {
-                list.add(purchase(productId));
-            }
+        for (String productId : bought) {
+            list.add(purchase(productId));
         }
         responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), list);
     }

@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(LoadAdError.NO_FILL);
+            adListener.onAdFailedToLoad(new LoadAdError());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
     /** No ad fills, so the callback always hears that the load failed. */
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 
     public abstract void show(Activity activity);
