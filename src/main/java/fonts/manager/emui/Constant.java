@@ -40,7 +40,7 @@ public class Constant {
     public static final String PRIVACY_POLICY = "https://themes.example/privacy-policy.html";
 
     public static final String HELP_INSTRUCTIONS = "Step-1: Open a font from New Fonts or Trending Fonts.\n"
-            + "Step-2: Tap the Save button; the font is saved in your Download folder.\n"
+            + "Step-2: Tap Save Font; the font is saved in your Download folder.\n"
             + "Step-3: Open the Files app and go to Internal storage > Download.\n"
             + "Step-4: Move the saved .hwt file to Internal storage > Huawei > Themes.\n"
             + "Step-5: Open Theme Manager and go to the Me tab.\n"
