@@ -140,7 +140,7 @@ public class ActivityDetail extends  AppCompatActivity {
                         .into(fontPic);
                 downloadFont.setOnClickListener(v -> {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        beginDownload(file_url);
+                        new Thread(() -> beginDownload(file_url)).start();
                     } else {
                         new DownloadFile().execute(file_url);
                     }
@@ -211,8 +211,9 @@ public class ActivityDetail extends  AppCompatActivity {
 
         boolean downloading = true;
 
-        // Polls the download status until it succeeds or fails
-        while (downloading) {
+        // Runs on its own thread from the click. Polls the download status until it succeeds,
+        // fails or is removed, or the screen is destroyed.
+        while (downloading && !isDestroyed()) {
 
             DownloadManager.Query q = new DownloadManager.Query();
             q.setFilterById(downid);
@@ -226,7 +227,7 @@ public class ActivityDetail extends  AppCompatActivity {
                         // The size and progress computed here are not shown anywhere.
                         @SuppressLint("Range")
                         final long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        if (total >= 0) {
+                        if (total > 0) {
                             @SuppressLint("Range")
                             final long downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             final long progress = downloaded * 100 / total;
@@ -234,14 +235,17 @@ public class ActivityDetail extends  AppCompatActivity {
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         downloading = false;
-                        SuccessfulDialog();
+                        runOnUiThread(this::SuccessfulDialog);
                         break;
                     case DownloadManager.STATUS_FAILED:
                         downloading = false;
-                        Toast.makeText(ActivityDetail.this, "Failed to Download Font !", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(ActivityDetail.this, "Failed to Download Font !", Toast.LENGTH_SHORT).show());
                         break;
                 }
+            } else {
+                downloading = false;
             }
+            cursor.close();
         }
     }
 
@@ -497,12 +501,12 @@ public class ActivityDetail extends  AppCompatActivity {
                 output.close();
                 input.close();
 
+                return PATH + extStorage;
             } catch (Exception e) {
                 // Toast must be shown from the main thread, and doInBackground runs off it.
                 runOnUiThread(() -> Toast.makeText(ActivityDetail.this, "Error !", Toast.LENGTH_SHORT).show());
             }
-            // The result is always null; onPostExecute runs the same way after success or an
-            // exception.
+            // The result is the saved file's path, or null after an exception.
             return null;
         }
 
@@ -517,8 +521,10 @@ public class ActivityDetail extends  AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
-            ShowInterstitialAds();
-            finalDialog();
+            if (file_url != null) {
+                ShowInterstitialAds();
+                finalDialog();
+            }
         }
 
     }

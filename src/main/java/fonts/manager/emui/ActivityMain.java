@@ -361,6 +361,8 @@ public class ActivityMain extends AppCompatActivity {
             if (Constant.getString(activity, "admob_banner_id").equals("")) {
                 img_exit.setVisibility(View.GONE);
                 if (!isPremium) {
+                    // Each dialog gets a new banner, so its setup waits for that dialog's first layout.
+                    initialLayoutComplete = false;
                     AdView adView = new AdView(activity);
                     adContainerView.addView(adView);
                     adContainerView

@@ -7,9 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.TimeoutError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,11 +52,7 @@ public class ActivitySplash extends AppCompatActivity {
 						e.printStackTrace();
 						gotoMainActivity();
 					}
-				}, error -> {
-					if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-						gotoMainActivity();
-					}
-				});
+				}, error -> gotoMainActivity());
 				
 				customVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				AppClass.getInstance().addToRequestQueue(customVolleyJsonRequest, "json_login_req");

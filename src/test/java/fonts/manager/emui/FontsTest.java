@@ -2,16 +2,20 @@ package fonts.manager.emui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontsTest {
@@ -75,18 +90,40 @@ public class FontsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
-    /** Clicks the download button while the host's download manager ends the download with the status. */
+    /** Runs the main looper until the condition holds, as the user would wait for the screen. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Clicks the download button; the host's download manager runs the download for a moment, then
+     * ends it with the status, and the screen must stay free meanwhile.
+     */
     private ShadowDownloadManager.ShadowRequest download(ActivityDetail detail, int status) throws InterruptedException {
         ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        AtomicBoolean ended = new AtomicBoolean();
         Thread host = new Thread(() -> {
             while (manager.getRequestCount() == 0) {
                 Thread.onSpinWait();
             }
-            shadowOf(manager.getRequest(manager.getRequestCount() - 1)).setStatus(status);
+            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(manager.getRequestCount() - 1));
+            request.setStatus(DownloadManager.STATUS_RUNNING);
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException ignored) {
+            }
+            ended.set(true);
+            request.setStatus(status);
         });
         host.start();
         detail.findViewById(R.id.download_theme).performClick();
+        assertFalse("the screen waited for the download", ended.get());
         host.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(manager.getRequest(manager.getRequestCount() - 1));
     }
 
@@ -195,6 +232,66 @@ public class FontsTest {
         download(detail("newfont", "https://themes.example/my_font.hwt"), DownloadManager.STATUS_FAILED);
 
         assertEquals("Failed to Download Font !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removedDownloadIsNoLongerWatched() throws Exception {
+        ActivityDetail detail = detail("newfont", "https://themes.example/my_font.hwt");
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+
+        detail.findViewById(R.id.download_theme).performClick();
+        waitFor(() -> shadowOf(manager).getRequestCount() > 0);
+        Thread watcher = null;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(thread.getKey()) && Arrays.toString(thread.getValue()).contains(ActivityDetail.class.getName())) {
+                watcher = thread.getKey();
+            }
+        }
+        manager.remove(shadowOf(manager).getRequestCount() - 1);
+        watcher.join(5000);
+
+        assertFalse(watcher.isAlive());
+    }
+
+    @Test
+    public void downloadBeforeAndroid11StreamsTheFontAndReportsOnlyASuccess() throws Exception {
+        byte[] font;
+        try (InputStream asset = app.getAssets().open("calipso_fonts.hwt")) {
+            font = asset.readAllBytes();
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/my_font.hwt", exchange -> {
+            exchange.sendResponseHeaders(200, font.length);
+            exchange.getResponseBody().write(font);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/my_font.hwt";
+        File saved = new File(Environment.getExternalStorageDirectory(), "Huawei/Themes/my_font.hwt");
+        try {
+            for (String fontUrl : new String[] {url.replace("my_font", "missing"), url}) {
+                ActivityDetail detail = detail("newfont", fontUrl);
+                int sdk = Build.VERSION.SDK_INT;
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+                try {
+                    detail.findViewById(R.id.download_theme).performClick();
+                } finally {
+                    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                }
+                Dialog progress = ShadowAlertDialog.getLatestAlertDialog();
+                waitFor(() -> !progress.isShowing());
+                if (fontUrl.equals(url)) {
+                    assertArrayEquals(font, Files.readAllBytes(saved.toPath()));
+                    assertEquals("Download Completed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+                } else {
+                    assertEquals("Error !", ShadowToast.getTextOfLatestToast());
+                    assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
+                }
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

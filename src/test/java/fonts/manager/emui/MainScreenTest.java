@@ -220,14 +220,17 @@ public class MainScreenTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertNull(ShadowDialog.getLatestDialog());
 
-        main.onBackPressed();
-        Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing());
-        assertEquals(View.GONE, exit.findViewById(R.id.img_exit).getVisibility());
-        assertTrue(((ViewGroup) exit.findViewById(R.id.adView_exit)).getChildAt(0) instanceof AdView);
-        exit.findViewById(R.id.cancel_btn).performClick();
-        assertFalse(exit.isShowing());
-        assertFalse(main.isFinishing());
+        for (int shown = 0; shown < 2; shown++) {
+            main.onBackPressed();
+            idle();
+            Dialog exit = ShadowDialog.getLatestDialog();
+            assertTrue(exit.isShowing());
+            assertEquals(View.GONE, exit.findViewById(R.id.img_exit).getVisibility());
+            assertEquals(Constant.ADMOB_BANNER, ((AdView) ((ViewGroup) exit.findViewById(R.id.adView_exit)).getChildAt(0)).getAdUnitId());
+            exit.findViewById(R.id.cancel_btn).performClick();
+            assertFalse(exit.isShowing());
+            assertFalse(main.isFinishing());
+        }
     }
 
     @Test

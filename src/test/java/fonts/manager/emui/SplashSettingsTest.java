@@ -86,20 +86,33 @@ public class SplashSettingsTest {
         assertEquals("test refer_text", advertText());
     }
 
-    @Test
-    public void statusFalseOpensTheHomeScreenWithoutStoring() throws Exception {
+    private void answer(int code, String text) {
         server.removeContext(AdminSettingsServer.PATH);
         server.createContext(AdminSettingsServer.PATH, exchange -> {
-            byte[] body = "{\"status\":false}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body = text.getBytes();
+            exchange.sendResponseHeaders(code, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+    }
+
+    @Test
+    public void statusFalseOpensTheHomeScreenWithoutStoring() throws Exception {
+        answer(200, "{\"status\":false}");
 
         runSplash();
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("refer_text"));
         assertEquals(context.getString(R.string.connect_internet), advertText());
+    }
+
+    @Test
+    public void serverErrorOpensTheHomeScreenWithoutStoring() throws Exception {
+        answer(500, "{\"status\":true}");
+
+        runSplash();
+
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("refer_text"));
     }
 
     @Test

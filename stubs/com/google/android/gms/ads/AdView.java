@@ -8,12 +8,18 @@ import android.widget.FrameLayout;
 /** A banner view that can be added to a layout; every load fails with no fill. */
 public class AdView extends FrameLayout {
     private AdListener adListener;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
