@@ -152,12 +152,7 @@ public class ActivityDetail extends  AppCompatActivity {
         // item closes it.
         back_btn.setOnClickListener(v -> Constant.ratingApp(ActivityDetail.this));
 
-        share_btn.setOnClickListener(v -> {
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + "\n" + Constant.LINK_START + getPackageName());
-            startActivity(Intent.createChooser(share, "Share to Friends!"));
-        });
+        share_btn.setOnClickListener(v -> Constant.shareApp(ActivityDetail.this));
 
     }
 
