@@ -227,7 +227,7 @@ public class ActivityPrime extends AppCompatActivity {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(() -> {
                         try {
-                            List<QueryProductDetailsParams.Product> productIDList = ListBackport.listOf
+                            List<QueryProductDetailsParams.Product> productIDList = List.of
                                     (QueryProductDetailsParams.Product.newBuilder().setProductId(PRODUCT_PREMIUM).setProductType(BillingClient.ProductType.INAPP).build()
                                     );
                             QueryProductDetailsParams getProductDetailsQuery =
