@@ -123,7 +123,7 @@ public class ActivityDetail extends  AppCompatActivity {
                 downloadFont.setOnClickListener(v -> {
                     // On API 30 and above, both branches write to the public Downloads folder.
                     // Below that, they write straight into the theme directory.
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         copyAsset2(file_url);
                     } else {
                         copyAsset(file_url);
@@ -139,7 +139,7 @@ public class ActivityDetail extends  AppCompatActivity {
                         .error(R.drawable.not_available)
                         .into(fontPic);
                 downloadFont.setOnClickListener(v -> {
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         new Thread(() -> beginDownload(file_url)).start();
                     } else {
                         new DownloadFile().execute(file_url);
@@ -409,8 +409,7 @@ public class ActivityDetail extends  AppCompatActivity {
             startActivity(new Intent(this, ActivityHow.class));
             ShowInterstitialAds();
         });
-        androidx.appcompat.app.AlertDialog alertDialog = mbuilder.create();
-        alertDialog.show();
+        mbuilder.create().show();
     }
 
     @Override
@@ -458,9 +457,7 @@ public class ActivityDetail extends  AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                String file_name = fontName;
-
-                String extStorage = file_name + ".hwt";
+                String extStorage = fontName + ".hwt";
 
                 String PATH;
 

@@ -112,8 +112,7 @@ public class ActivityFonts extends AppCompatActivity {
                     // The position indexes fonts_2, the same list instance handed to adapter2.
                     // Reordering one without the other would open the wrong font.
                     FontTrend fontTrend = fonts_2.get(position);
-                    final Intent intent;
-                    intent = new Intent(ActivityFonts.this, ActivityDetail.class);
+                    final Intent intent = new Intent(ActivityFonts.this, ActivityDetail.class);
                     intent.putExtra("title",fontTrend.fontTitle);
                     // getImageFont supplies a raw resource id here, unlike the URL string sent
                     // under the same key by the other list.
@@ -155,8 +154,7 @@ public class ActivityFonts extends AppCompatActivity {
                     // adapter was given this same list instance and nothing reorders or filters
                     // it.
                     FontNew ff = persons.get(position);
-                    final Intent intent;
-                    intent = new Intent(ActivityFonts.this, ActivityDetail.class);
+                    final Intent intent = new Intent(ActivityFonts.this, ActivityDetail.class);
                     intent.putExtra("title",ff.fontTitle);
                     // For this list "image" is a remote URL string. The trend list passes a raw
                     // resource id under the same key instead.

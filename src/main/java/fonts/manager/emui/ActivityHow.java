@@ -66,8 +66,8 @@ public class ActivityHow extends AppCompatActivity {
             }
         }
 
-        // API level 30 is Android 11. Exactly one of the two instruction blocks is ever visible.
-        if (Build.VERSION.SDK_INT >= 30){
+        // Exactly one of the two instruction blocks is ever visible.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             androidDown.setVisibility(View.GONE);
             androidUp.setVisibility(View.VISIBLE);
         }else {

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public class ActivityMain extends AppCompatActivity {
 
         // This throws if the theme provides no action bar, since the toggle relies on the home
         // button.
-        ActionBar actionBar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -239,8 +240,8 @@ public class ActivityMain extends AppCompatActivity {
         rateBtn = findViewById(R.id.rate_btn);
         shareBtn = findViewById(R.id.share_btn);
         moreBtn = findViewById(R.id.more_btn);
-        myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.navigation_menu);
+        myDrawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_menu);
     }
 
     private void AboutCode() {
@@ -262,8 +263,7 @@ public class ActivityMain extends AppCompatActivity {
         builder.setMessage(getString(R.string.copyright_notice));
         builder.setCancelable(true);
         builder.setNegativeButton("Close", (dialog, id) -> dialog.cancel());
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class ActivityMain extends AppCompatActivity {
     private void show_exit() {
 
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_exit);
         // A transparent window background means only the layout's own background is drawn.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -456,7 +456,7 @@ public class ActivityMain extends AppCompatActivity {
         // The mediation provider is set before initializeSdk, whose listener then creates the MAX
         // ads.
         AppLovinSdk.getInstance(activity).setMediationProvider(AppLovinMediationProvider.MAX);
-        AppLovinSdk.initializeSdk(activity, new com.applovin.sdk.AppLovinSdk.SdkInitializationListener() {
+        AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // The MAX banner and interstitial are created only after AppLovin has initialized,

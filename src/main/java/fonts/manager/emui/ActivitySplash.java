@@ -54,7 +54,7 @@ public class ActivitySplash extends AppCompatActivity {
 					}
 				}, error -> gotoMainActivity());
 				
-				customVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+				customVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				AppClass.getInstance().addToRequestQueue(customVolleyJsonRequest, "json_login_req");
 			} catch (Exception ignored) {
 			}
