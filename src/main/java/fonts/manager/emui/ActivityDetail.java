@@ -124,7 +124,7 @@ public class ActivityDetail extends  AppCompatActivity {
                     // On API 30 and above, both branches write to the public Downloads folder.
                     // Below that, they write straight into the theme directory.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        copyAsset2(file_url);
+                        copyAssetToDownloads(file_url);
                     } else {
                         copyAsset(file_url);
                     }
@@ -250,13 +250,13 @@ public class ActivityDetail extends  AppCompatActivity {
         builder.setTitle("Download Completed");
         builder.setMessage("1- Open Theme Manager\n2- Go to Me Tab\n3- Select My Text Styles\n4- Select " + title_d + " and Click Apply");
         builder.setCancelable(true);
-        builder.setPositiveButton("Open Theme Manager", (dialog1, which) -> {
+        builder.setPositiveButton("Open Theme Manager", (dialog, which) -> {
             Intent intent = getPackageManager().getLaunchIntentForPackage("com.huawei.android.thememanager");
             if (intent != null) {
                 startActivity(intent);
             }
         });
-        builder.setNegativeButton("Cancel", (dialog12, which) -> dialog12.dismiss());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
         AlertDialog dialog = builder.create();
         dialog.show();
         // getButton only returns the buttons after show() has built the dialog, so the colors must
@@ -313,18 +313,18 @@ public class ActivityDetail extends  AppCompatActivity {
         }
     }
 
-    private void copyAsset2(String fileName) {
+    private void copyAssetToDownloads(String fileName) {
 
         // Unlike copyAsset, no directories are created here, so the file goes directly into the
         // existing Downloads folder.
-        String PATH2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        String PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
         AssetManager assetManager = getAssets();
         InputStream is = null;
         OutputStream os = null;
         try {
             is = assetManager.open(fileName);
-            File outFile = new File(PATH2, fileName);
+            File outFile = new File(PATH, fileName);
             os = new FileOutputStream(outFile);
             copyFile(is, os);
             SuccessfulDialog();
@@ -369,13 +369,13 @@ public class ActivityDetail extends  AppCompatActivity {
         builder.setTitle("Successful !");
         builder.setMessage("1- Font Copied Successfully\n2- Open Theme Manager\n3- Go to Me Tab\n4- Open My Text Styles\n5- Select This Font\n6- Click on Apply Button");
         builder.setCancelable(true);
-        builder.setPositiveButton("Open Theme Manager", (dialog1, which) -> {
+        builder.setPositiveButton("Open Theme Manager", (dialog, which) -> {
             Intent intent = getPackageManager().getLaunchIntentForPackage("com.huawei.android.thememanager");
             if (intent != null) {
                 startActivity(intent);
             }
         });
-        builder.setNegativeButton("Cancel", (dialog12, which) -> dialog12.dismiss());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
         // Like finalDialog, the buttons exist only once show() has run.
@@ -388,7 +388,7 @@ public class ActivityDetail extends  AppCompatActivity {
         builder.setTitle("Note !");
         builder.setMessage("You must allow Storage permission to store this font into your Phone's Storage");
         builder.setCancelable(true);
-        builder.setPositiveButton("Allow Permission", (dialog1, which) -> {
+        builder.setPositiveButton("Allow Permission", (dialog, which) -> {
             Constant.verifyStoragePermission(ActivityDetail.this);
         });
         builder.show();
@@ -454,10 +454,10 @@ public class ActivityDetail extends  AppCompatActivity {
 
                 // The length comes from this first connection, while the bytes are read through a
                 // second stream opened by openStream.
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                String extStorage = fontName + ".hwt";
+                String fileName = fontName + ".hwt";
 
                 String PATH;
 
@@ -472,7 +472,7 @@ public class ActivityDetail extends  AppCompatActivity {
                     file.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(PATH + extStorage);
+                OutputStream output = new FileOutputStream(PATH + fileName);
 
                 byte[] data = new byte[1024];
 
@@ -484,7 +484,7 @@ public class ActivityDetail extends  AppCompatActivity {
                     // total is a long, so total * 100 does not overflow int for large files. For
                     // example, 30,000,000 bytes * 100 would pass Integer.MAX_VALUE
                     // (2,147,483,647). A file of 1,024,000 bytes with 512,000 read publishes "50".
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -493,7 +493,7 @@ public class ActivityDetail extends  AppCompatActivity {
                 output.close();
                 input.close();
 
-                return PATH + extStorage;
+                return PATH + fileName;
             } catch (Exception e) {
                 // Toast must be shown from the main thread, and doInBackground runs off it.
                 runOnUiThread(() -> Toast.makeText(ActivityDetail.this, "Error !", Toast.LENGTH_SHORT).show());

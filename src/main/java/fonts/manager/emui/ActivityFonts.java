@@ -26,11 +26,11 @@ public class ActivityFonts extends AppCompatActivity {
      * Only the list matching the "fonts" extra is ever created. The other stays null, and each
      * click listener reads only its own list.
      */
-    private List<FontNew> persons;
+    private List<FontNew> newFonts;
     private List<FontTrend> fonts_2;
-    RecyclerView codeList;
-    FontNewAdapter adapter;
-    FontTrendAdapter adapter2;
+    RecyclerView fontList;
+    FontNewAdapter newAdapter;
+    FontTrendAdapter trendAdapter;
     ColorDrawable colorDrawable;
     Window window;
     RelativeLayout noInternetLayout;
@@ -94,22 +94,22 @@ public class ActivityFonts extends AppCompatActivity {
             });
         }}
 
-        codeList.setLayoutManager(new LinearLayoutManager(this));
+        fontList.setLayoutManager(new LinearLayoutManager(this));
         // The RecyclerView's own size does not depend on its contents here, which lets layout skip
         // re-measuring when items change.
-        codeList.setHasFixedSize(true);
+        fontList.setHasFixedSize(true);
         String fonts=getIntent().getStringExtra("fonts");
         // The "fonts" extra selects the list. A switch on a null String throws
         // NullPointerException. Any value other than "fonttrend" or "fontnew" leaves the
         // RecyclerView with no adapter, so the screen stays empty.
         switch (fonts){
             case "fonttrend":
-                initializeData2();
-                adapter2=new FontTrendAdapter(fonts_2, this);
-                codeList.setAdapter(adapter2);
+                initializeTrendFonts();
+                trendAdapter=new FontTrendAdapter(fonts_2, this);
+                fontList.setAdapter(trendAdapter);
 
-                adapter2.setOnItemClickListener((position, view) -> {
-                    // The position indexes fonts_2, the same list instance handed to adapter2.
+                trendAdapter.setOnItemClickListener((position, view) -> {
+                    // The position indexes fonts_2, the same list instance handed to trendAdapter.
                     // Reordering one without the other would open the wrong font.
                     FontTrend fontTrend = fonts_2.get(position);
                     final Intent intent = new Intent(ActivityFonts.this, ActivityDetail.class);
@@ -137,30 +137,30 @@ public class ActivityFonts extends AppCompatActivity {
                 // resource ids for its images, while this list carries remote image and download
                 // URLs.
                 if(Constant.isNetworkAvailable(this)) {
-                    codeList.setVisibility(View.VISIBLE);
+                    fontList.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.GONE);
                 } else{
-                    codeList.setVisibility(View.GONE);
+                    fontList.setVisibility(View.GONE);
                     noInternetLayout.setVisibility(View.VISIBLE);
                 }
                 // The list is built and attached even when offline. It is only hidden, so a
                 // refresh from the menu can show it without any extra setup.
-                initializeData();
-                adapter=new FontNewAdapter(persons,this);
-                codeList.setAdapter(adapter);
+                initializeNewFonts();
+                newAdapter=new FontNewAdapter(newFonts,this);
+                fontList.setAdapter(newAdapter);
 
-                adapter.setOnItemClickListener((position, view) -> {
-                    // The position indexes persons directly. That stays valid only because the
+                newAdapter.setOnItemClickListener((position, view) -> {
+                    // The position indexes newFonts directly. That stays valid only because the
                     // adapter was given this same list instance and nothing reorders or filters
                     // it.
-                    FontNew ff = persons.get(position);
+                    FontNew fontNew = newFonts.get(position);
                     final Intent intent = new Intent(ActivityFonts.this, ActivityDetail.class);
-                    intent.putExtra("title",ff.fontTitle);
+                    intent.putExtra("title",fontNew.fontTitle);
                     // For this list "image" is a remote URL string. The trend list passes a raw
                     // resource id under the same key instead.
-                    intent.putExtra("image",ff.imageUrl);
-                    intent.putExtra("url_theme",ff.fontUrl);
-                    intent.putExtra("font_name",ff.fontName);
+                    intent.putExtra("image",fontNew.imageUrl);
+                    intent.putExtra("url_theme",fontNew.fontUrl);
+                    intent.putExtra("font_name",fontNew.fontName);
                     // Paired with "trendfont" in the other branch, this tells the detail screen
                     // the entry came from the remote list.
                     intent.putExtra("font_type","newfont");
@@ -178,7 +178,7 @@ public class ActivityFonts extends AppCompatActivity {
      * set before it is called.
      */
     private void BindComponents() {
-        codeList=findViewById(R.id.fonts_list);
+        fontList=findViewById(R.id.fonts_list);
         noInternetLayout=findViewById(R.id.no_internet);
         colorprimary=getIntent().getStringExtra("color1");
         colordark=getIntent().getStringExtra("color2");
@@ -215,222 +215,222 @@ public class ActivityFonts extends AppCompatActivity {
      * Inserting an entry shifts every later position. Each entry pairs a preview image URL with a
      * download URL.
      */
-    private void initializeData(){
-        persons = new ArrayList<>();
-        persons.add(new FontNew("Audiowide",
+    private void initializeNewFonts(){
+        newFonts = new ArrayList<>();
+        newFonts.add(new FontNew("Audiowide",
                 "audiowide","https://i.ibb.co/DzGzty2/audiowide.jpg",
                 "https://drive.google.com/uc?export=download&id=1H_7CrVTHwS2_uyWI9zRNYdwe8gM308sU" ));
-        persons.add(new FontNew("Autour One",
+        newFonts.add(new FontNew("Autour One",
                 "autour_one","https://i.ibb.co/48r93X9/autour-one.jpg",
                 "https://drive.google.com/uc?export=download&id=1i_I1VtcycraOG-YPMorGFMclvghdWuae" ));
-        persons.add(new FontNew("Bangers",
+        newFonts.add(new FontNew("Bangers",
                 "bangers","https://i.ibb.co/RB5h9Kh/bangers.jpg",
                 "https://drive.google.com/uc?export=download&id=1PxYK4tXAjdWcr-XZYaIDt2iUmSM4czuF" ));
-        persons.add(new FontNew("Black And White Picture",
+        newFonts.add(new FontNew("Black And White Picture",
                 "black_And_White_Picture","https://i.ibb.co/YjhQDvw/black-white.jpg",
                 "https://drive.google.com/uc?export=download&id=1j9jZUyIoMvlSLFFx1rsySR5ZifNsSpX3" ));
-        persons.add(new FontNew("Cagliostro",
+        newFonts.add(new FontNew("Cagliostro",
                 "cagliostro","https://i.ibb.co/7WRncXr/cagliostro.jpg",
                 "https://drive.google.com/uc?export=download&id=1T3C7uVoS00Iwb7SX-4JWmhEdRF4wT7ML" ));
-        persons.add(new FontNew("Caveat Brush",
+        newFonts.add(new FontNew("Caveat Brush",
                 "caveat_brush","https://i.ibb.co/0hXjX49/caveat-brush.jpg",
                 "https://drive.google.com/uc?export=download&id=166Gu4rJp3E7UuouLtRRXGkLsZ1jpOW7P" ));
-        persons.add(new FontNew("Chau Philomene One",
+        newFonts.add(new FontNew("Chau Philomene One",
                 "chau_philomene_one","https://i.ibb.co/gWyD96T/Chau-Philomene-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1N5qB1TI2djjiji6WPgSavvgQTPonRpbS" ));
-        persons.add(new FontNew("Cormorant Upright",
+        newFonts.add(new FontNew("Cormorant Upright",
                 "cormorant_upright","https://i.ibb.co/4fK3bJ9/Cormorant-Upright.jpg",
                 "https://drive.google.com/uc?export=download&id=1cdHPzIC5IU3eQjNstqEjLjvX0qEkIFe5" ));
-        persons.add(new FontNew("Crafty Girl",
+        newFonts.add(new FontNew("Crafty Girl",
                 "crafty_girl","https://i.ibb.co/SnVQpqB/Crafty-Girls.jpg",
                 "https://drive.google.com/uc?export=download&id=1wdAHMIqBrB-e63LtbzXRMXde9ZBfnsP9" ));
-        persons.add(new FontNew("Damion",
+        newFonts.add(new FontNew("Damion",
                 "damion","https://i.ibb.co/S6vgQwM/Damion.jpg",
                 "https://drive.google.com/uc?export=download&id=1CzmiUxO08xOORr31cuUsa8aUYT0EMKOs" ));
-        persons.add(new FontNew("Diplomata_SC",
+        newFonts.add(new FontNew("Diplomata_SC",
                 "diplomata_sc","https://i.ibb.co/MVsKMSb/Diplomata-SC.jpg",
                 "https://drive.google.com/uc?export=download&id=1eMpuTdfewm-jhMeKeWpyRhbyn2s_xevh" ));
-        persons.add(new FontNew("Freckle Face",
+        newFonts.add(new FontNew("Freckle Face",
                 "freckle_face","https://i.ibb.co/3h0MDWT/Freckle-Face.jpg",
                 "https://drive.google.com/uc?export=download&id=1_dej19PTWJgxYKXAyDZtx7zBz2XfFGMj" ));
-        persons.add(new FontNew("Fruktur",
+        newFonts.add(new FontNew("Fruktur",
                 "fruktur","https://i.ibb.co/XpdpVpp/Fruktur.jpg",
                 "https://drive.google.com/uc?export=download&id=1ffVJ_DKOkUBv2-rZVK6tVNviAEka1XVh" ));
-        persons.add(new FontNew("Galada",
+        newFonts.add(new FontNew("Galada",
                 "galada","https://i.ibb.co/hLZcsvX/Galada.jpg",
                 "https://drive.google.com/uc?export=download&id=1Wiq_SwwnwoJ3tyM2uEiIb2bIBrmYHMB2" ));
-        persons.add(new FontNew("Gamja_Flower",
+        newFonts.add(new FontNew("Gamja_Flower",
                 "gamja_flower","https://i.ibb.co/fd53DT9/Gamja-Flower.jpg",
                 "https://drive.google.com/uc?export=download&id=1_gBQrZ5gaIGqpqB5C8TsMfBczSnvdCSC" ));
-        persons.add(new FontNew("Gentium Basic",
+        newFonts.add(new FontNew("Gentium Basic",
                 "gentium_basic","https://i.ibb.co/f894CLp/Gentium-Basic.jpg",
                 "https://drive.google.com/uc?export=download&id=1-W1zdCzVIhj1zzsj1tgbBDQ59jxj3kK8" ));
-        persons.add(new FontNew("Give You Glory",
+        newFonts.add(new FontNew("Give You Glory",
                 "give_you_glory","https://i.ibb.co/Y09HKBP/Give-You-Glory.jpg",
                 "https://drive.google.com/uc?export=download&id=1YObCRbRa6qj_wdhVFr_RPmoA4XyPoePZ" ));
-        persons.add(new FontNew("Gochi Hand",
+        newFonts.add(new FontNew("Gochi Hand",
                 "gochi_hand","https://i.ibb.co/M28QdcX/Gochi-Hand.jpg",
                 "https://drive.google.com/uc?export=download&id=1EyjZx3XqKv0m4QcNkijvOicTHDAx2bgs" ));
-        persons.add(new FontNew("Grand Hotel",
+        newFonts.add(new FontNew("Grand Hotel",
                 "grand_hotel","https://i.ibb.co/YN5GT9s/Grand-Hotel.jpg",
                 "https://drive.google.com/uc?export=download&id=1V9ExZC9IPAYDYWanU7Lyr05HZZI723Mr" ));
-        persons.add(new FontNew("Gravitas One",
+        newFonts.add(new FontNew("Gravitas One",
                 "gravitas_one","https://i.ibb.co/tsJ020T/Gravitas-One.jpg",
                 "https://drive.google.com/uc?export=download&id=17SZt6Z28ivFGOuDM5qVdTQQB2o6iTTLs" ));
-        persons.add(new FontNew("Handlee",
+        newFonts.add(new FontNew("Handlee",
                 "handlee","https://i.ibb.co/4PKccWL/Handlee.jpg",
                 "https://drive.google.com/uc?export=download&id=1NQ9R1HByBQiTk4O6xvTEDCsouOPM0Zdx" ));
-        persons.add(new FontNew("Homemade Apple",
+        newFonts.add(new FontNew("Homemade Apple",
                 "homemade_apple","https://i.ibb.co/rGMfzK3/Homemade-Apple.jpg",
                 "https://drive.google.com/uc?export=download&id=1rPmZqnIzYi3r8rMcHNP4OHCYp4o_SYRC" ));
-        persons.add(new FontNew("IM Fell Double Pica",
+        newFonts.add(new FontNew("IM Fell Double Pica",
                 "fell_double_pica","https://i.ibb.co/MN0LDMj/IM-Fell-Double-Pica.jpg",
                 "https://drive.google.com/uc?export=download&id=1V9qyzRRYBMBqPqb_2FVnFeZCVgTVGr9g" ));
-        persons.add(new FontNew("IM Fell Great Primer",
+        newFonts.add(new FontNew("IM Fell Great Primer",
                 "im_fell_great","https://i.ibb.co/0sDZVNL/IM-Fell-Great-Primer.jpg",
                 "https://drive.google.com/uc?export=download&id=1G2VyOKBcKwtyypJTx-2HbjXH2NYc6aQo" ));
-        persons.add(new FontNew("Jacques Francois Shadow",
+        newFonts.add(new FontNew("Jacques Francois Shadow",
                 "francois_shadow","https://i.ibb.co/vHn8Ym2/Jacques-Francois-Shadow.jpg",
                 "https://drive.google.com/uc?export=download&id=1JvpcDMfOvXBt-1OuS1peFdsRm7SSAp0D" ));
-        persons.add(new FontNew("Jockey One",
+        newFonts.add(new FontNew("Jockey One",
                 "jockey_one","https://i.ibb.co/k38z798/Jockey-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1PwjgXRuCM99HLJaLQq3ml4WTt6snjsqE" ));
-        persons.add(new FontNew("Jolly Lodger",
+        newFonts.add(new FontNew("Jolly Lodger",
                 "jolly_lodger","https://i.ibb.co/m0SQ5vh/Jolly-Lodger.jpg",
                 "https://drive.google.com/uc?export=download&id=1uENQuI_05YXUW4nw2T0Dc6kjRkMx0ggw" ));
-        persons.add(new FontNew("Julee",
+        newFonts.add(new FontNew("Julee",
                 "julee","https://i.ibb.co/vDwmHQZ/Julee.jpg",
                 "https://drive.google.com/uc?export=download&id=1Nw1l_Sdl1WWUXLLG5U2F6KwzQcDV8cqe" ));
-        persons.add(new FontNew("Just Me Again Down Here",
+        newFonts.add(new FontNew("Just Me Again Down Here",
                 "just_Me_Again","https://i.ibb.co/fCHZ24w/Just-Me-Again-Down-Here.jpg",
                 "https://drive.google.com/uc?export=download&id=13aSNQXlSsIFTR2iKJF6gxNhcQc8obD4j" ));
-        persons.add(new FontNew("Keania One",
+        newFonts.add(new FontNew("Keania One",
                 "keania_one","https://i.ibb.co/2KYGprJ/Keania-One.jpg",
                 "https://drive.google.com/uc?export=download&id=11Catm9nGMqTDzTFIjOJpqaf9cJmjarq9" ));
-        persons.add(new FontNew("Lakki Reddy",
+        newFonts.add(new FontNew("Lakki Reddy",
                 "lakki_reddy","https://i.ibb.co/HHZGMMv/Lakki-Reddy.jpg",
                 "https://drive.google.com/uc?export=download&id=1WzeZNPZspZkQtcL4LXSNpPo8G41ZD1_0" ));
-        persons.add(new FontNew("Lily Script One",
+        newFonts.add(new FontNew("Lily Script One",
                 "lily_Script_One","https://i.ibb.co/rHN0YWK/Lily-Script-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1pK9KY9LxvlC2jYzRnNLtE0P3j67ZxNUf" ));
-        persons.add(new FontNew("Lobster",
+        newFonts.add(new FontNew("Lobster",
                 "lobster","https://i.ibb.co/ns4YkH2/Lobster.jpg",
                 "https://drive.google.com/uc?export=download&id=1zWXOFT-OHnL1NaUkY682hgn5oHyZ0CSj" ));
-        persons.add(new FontNew("Londrina Outline",
+        newFonts.add(new FontNew("Londrina Outline",
                 "londrina_Outline","https://i.ibb.co/QrLWnkc/Londrina-Outline.jpg",
                 "https://drive.google.com/uc?export=download&id=13KTHSi3SAOFNIqjMzwF1Ftxe_mGP0_Q0" ));
-        persons.add(new FontNew("Macondo Swash Caps",
+        newFonts.add(new FontNew("Macondo Swash Caps",
                 "macondo_swash_caps","https://i.ibb.co/xC8J4FL/Macondo-Swash-Caps.jpg",
                 "https://drive.google.com/uc?export=download&id=1lW15OZNVseW5_2jTBh__d3RncoSxbgp2" ));
-        persons.add(new FontNew("Marck Script",
+        newFonts.add(new FontNew("Marck Script",
                 "marck_script","https://i.ibb.co/f4CBd82/Marck-Script.jpg",
                 "https://drive.google.com/uc?export=download&id=1TKWKDeRb-t1nlfbkabLdfFrlNQyH5J6V" ));
-        persons.add(new FontNew("Miltonian",
+        newFonts.add(new FontNew("Miltonian",
                 "miltonian","https://i.ibb.co/Dg5C9LX/Miltonian.jpg",
                 "https://drive.google.com/uc?export=download&id=1ViX1knUv_GQO4f5pGIyTV96osxjtZzWV" ));
-        persons.add(new FontNew("Mirza",
+        newFonts.add(new FontNew("Mirza",
                 "mirza","https://i.ibb.co/ckJpmN0/Mirza.jpg",
                 "https://drive.google.com/uc?export=download&id=13oB1acZesUV3IMskCyi7j2myfGOgseb1" ));
-        persons.add(new FontNew("Modern Antiqua",
+        newFonts.add(new FontNew("Modern Antiqua",
                 "modern_antiqua","https://i.ibb.co/cN0n1B1/Modern-Antiqua.jpg",
                 "https://drive.google.com/uc?export=download&id=1z9YwRkLDmHbb-7GdSsPJaKzOEUki7oLH" ));
-        persons.add(new FontNew("Monsieur La Doulaise",
+        newFonts.add(new FontNew("Monsieur La Doulaise",
                 "monsieura_doulaise","https://i.ibb.co/s1KpWk3/Monsieur-La-Doulaise.jpg",
                 "https://drive.google.com/uc?export=download&id=1XKR_QwqPc1MRh9Ge0OMUCozD6Z3lxc6s" ));
-        persons.add(new FontNew("Mukta Malar",
+        newFonts.add(new FontNew("Mukta Malar",
                 "mukta_malar","https://i.ibb.co/qWGJgW4/Mukta-Malar.jpg",
                 "https://drive.google.com/uc?export=download&id=1ul8aI8AuHel4izil0oWCVLku5q0w30iN" ));
-        persons.add(new FontNew("Nanum Brush Script",
+        newFonts.add(new FontNew("Nanum Brush Script",
                 "Nanum_Brush_Script","https://i.ibb.co/bzxVKyW/Nanum-Brush-Script.jpg",
                 "https://drive.google.com/uc?export=download&id=1D93a_k2GB8Gx0MXiGQ9IDAMeLRkMRM79" ));
-        persons.add(new FontNew("Norican",
+        newFonts.add(new FontNew("Norican",
                 "norican","https://i.ibb.co/tXcSMGm/Norican.jpg",
                 "https://drive.google.com/uc?export=download&id=1HHsj2kTkLVDiHIgZJR5hnU40HuC2sIyP" ));
-        persons.add(new FontNew("Overlock SC",
+        newFonts.add(new FontNew("Overlock SC",
                 "overlock","https://i.ibb.co/Lvbk7WQ/Overlock-SC.jpg",
                 "https://drive.google.com/uc?export=download&id=1u4ehxQfAUm4HYGcQ5TAOKHBW_4_ab0JH" ));
-        persons.add(new FontNew("Pangolin",
+        newFonts.add(new FontNew("Pangolin",
                 "pangolin","https://i.ibb.co/FbBNGyp/Pangolin.jpg",
                 "https://drive.google.com/uc?export=download&id=1KqPlY5R7sxaxiLPlIaIUGxudI_-Ci2cX" ));
-        persons.add(new FontNew("Passero_One",
+        newFonts.add(new FontNew("Passero_One",
                 "passero_one","https://i.ibb.co/GMzQdzb/Passero-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1UmLR9WFUhH4IAuvH9KROSmCEqf2g5oDV" ));
-        persons.add(new FontNew("Poor Story",
+        newFonts.add(new FontNew("Poor Story",
                 "poor_story","https://i.ibb.co/D96LZrH/Poor-Story.jpg",
                 "https://drive.google.com/uc?export=download&id=1ePyqbDo610386orEq4vot3-RxeC0Plt5" ));
-        persons.add(new FontNew("Princess Sofia",
+        newFonts.add(new FontNew("Princess Sofia",
                 "princess_sofia","https://i.ibb.co/sCXXZFK/princess-sofia.jpg",
                 "https://drive.google.com/uc?export=download&id=19eBDY9TS8Cc9Snx7WBIGku1qVy-pCDNN" ));
-        persons.add(new FontNew("PT Sans Narrow",
+        newFonts.add(new FontNew("PT Sans Narrow",
                 "pt_sans_narrow","https://i.ibb.co/g4v5KFK/PT-Sans-Narrow.jpg",
                 "https://drive.google.com/uc?export=download&id=1b1jOqIhXrA7fbJkcrddzsVwyVg0NZ10B" ));
-        persons.add(new FontNew("Quintessential",
+        newFonts.add(new FontNew("Quintessential",
                 "quintessential","https://i.ibb.co/tJH1Qc6/Quintessential.jpg",
                 "https://drive.google.com/uc?export=download&id=1464OzvhXE2ezkuXGwvM0-APwJvuWpnQh" ));
-        persons.add(new FontNew("Rakkas",
+        newFonts.add(new FontNew("Rakkas",
                 "rakkas","https://i.ibb.co/zs8wt32/Rakkas.jpg",
                 "https://drive.google.com/uc?export=download&id=1679QUpoyQHm0fV4pa8TVkxkklaTklSV5" ));
-        persons.add(new FontNew("Ranga",
+        newFonts.add(new FontNew("Ranga",
                 "ranga","https://i.ibb.co/Hdx4wbS/Ranga.jpg",
                 "https://drive.google.com/uc?export=download&id=1H-ObtZFgtL1e8i_CsvJ_6NKBZ1atQMHu" ));
-        persons.add(new FontNew("Redressed",
+        newFonts.add(new FontNew("Redressed",
                 "redressed","https://i.ibb.co/xYQG6Jn/Redressed.jpg",
                 "https://drive.google.com/uc?export=download&id=1ttRSxbJoTBTM-Vk-yPS92IInxN06ZE2X" ));
-        persons.add(new FontNew("Reem Kufi",
+        newFonts.add(new FontNew("Reem Kufi",
                 "reem kufi","https://i.ibb.co/93BsK7C/Reem-Kufi.jpg",
                 "https://drive.google.com/uc?export=download&id=1AkuVDW2XNKI1J5RShJ3qPEiRuYrYVrk0" ));
-        persons.add(new FontNew("Risque",
+        newFonts.add(new FontNew("Risque",
                 "risque","https://i.ibb.co/KX47b5B/Risque.jpg",
                 "https://drive.google.com/uc?export=download&id=1HkzQwzPu6rnDn08A9zZZ9enSVbPxHY4c" ));
-        persons.add(new FontNew("Rochester",
+        newFonts.add(new FontNew("Rochester",
                 "rochester","https://i.ibb.co/C9Jg92j/Rochester.jpg",
                 "https://drive.google.com/uc?export=download&id=1w91vuMBgiA61kqlt_KNGBd3AyGNI2NfR" ));
-        persons.add(new FontNew("Rokkitt",
+        newFonts.add(new FontNew("Rokkitt",
                 "rokkitt","https://i.ibb.co/Ctc7zjR/Rokkitt.jpg",
                 "https://drive.google.com/uc?export=download&id=1yOvctZCpDWClh0iWxaE8vEmrvG8t_tmn" ));
-        persons.add(new FontNew("Rosario",
+        newFonts.add(new FontNew("Rosario",
                 "rosario","https://i.ibb.co/zxgtPjz/Rosario.jpg",
                 "https://drive.google.com/uc?export=download&id=1W14BhhzqwguHqudAvOWS7lwrgPAxIguc" ));
-        persons.add(new FontNew("Saira SemiCondensed",
+        newFonts.add(new FontNew("Saira SemiCondensed",
                 "saira_semi","https://i.ibb.co/sR1Qy8M/Saira-Semi-Condensed.jpg",
                 "https://drive.google.com/uc?export=download&id=1ZDA-fd0TH_R7msDI8pbUIoaq0P0bnOmz" ));
-        persons.add(new FontNew("Sevillana",
+        newFonts.add(new FontNew("Sevillana",
                 "sevillana","https://i.ibb.co/2Wcy21D/Sevillana.jpg",
                 "https://drive.google.com/uc?export=download&id=1NiYWbhn-zVRcFkEN8YrJ_ddDaA0frsnR" ));
-        persons.add(new FontNew("Shadows Into Light Two",
+        newFonts.add(new FontNew("Shadows Into Light Two",
                 "shadows_into","https://i.ibb.co/MNfSWcX/Shadows-Into-Light-Two.jpg",
                 "https://drive.google.com/uc?export=download&id=18aXkOMre8Yd44ZXYBl3CqUbnxHJRKs6G" ));
-        persons.add(new FontNew("Smythe",
+        newFonts.add(new FontNew("Smythe",
                 "smythe","https://i.ibb.co/311xMyc/Smythe.jpg",
                 "https://drive.google.com/uc?export=download&id=1tk7be9KZ4XwqFkBtejmmUyW-qsHSKJhJ" ));
-        persons.add(new FontNew("Sofadi One",
+        newFonts.add(new FontNew("Sofadi One",
                 "sofadi_one","https://i.ibb.co/DKRw8Tm/Sofadi-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1f-xW5gXGSDWgx36ose48TAQHBxY243zC" ));
-        persons.add(new FontNew("Sonsie One",
+        newFonts.add(new FontNew("Sonsie One",
                 "sonsie_one","https://i.ibb.co/8XrBzG5/Sonsie-One.jpg",
                 "https://drive.google.com/uc?export=download&id=1yRrHsD2HznrA8EtI2dq5kkNo2h-CehYY" ));
-        persons.add(new FontNew("Sue Ellen Francisco",
+        newFonts.add(new FontNew("Sue Ellen Francisco",
                 "sue_Ellen_Francisco","https://i.ibb.co/Xs1zzNC/Sue-Ellen-Francisco.jpg",
                 "https://drive.google.com/uc?export=download&id=1Tadw54_r8UvgQCoMK7ff0WJg7CUYwjDz" ));
-        persons.add(new FontNew("Sunshiney",
+        newFonts.add(new FontNew("Sunshiney",
                 "sunshiney","https://i.ibb.co/JH2HyRc/Sunshiney.jpg",
                 "https://drive.google.com/uc?export=download&id=1WhfX9e3jPvWcO6FhyI5joOiMK_0vRoPm" ));
-        persons.add(new FontNew("Swanky and Moo Moo",
+        newFonts.add(new FontNew("Swanky and Moo Moo",
                 "swanky_and_Moo_Moo","https://i.ibb.co/RCSyX1s/Swanky-and-Moo-Moo.jpg",
                 "https://drive.google.com/uc?export=download&id=1Ye_iCkB8aeSldw1Pg2KZB1Y5kwnmIKVg" ));
-        persons.add(new FontNew("Tillana",
+        newFonts.add(new FontNew("Tillana",
                 "tillana","https://i.ibb.co/61q5d8Y/Tillana.jpg",
                 "https://drive.google.com/uc?export=download&id=1rSsQSi3tQWpedVmKP9HuAUjVByFYyYmC" ));
-        persons.add(new FontNew("Trochut",
+        newFonts.add(new FontNew("Trochut",
                 "trochut","https://i.ibb.co/hHzgcJ0/Trochut.jpg",
                 "https://drive.google.com/uc?export=download&id=1vi_JKEUevjyl-bOwT71QMBV2Px9RwAFd" ));
-        persons.add(new FontNew("Ubuntu Mono",
+        newFonts.add(new FontNew("Ubuntu Mono",
                 "ubuntu","https://i.ibb.co/xCj1pTL/Ubuntu-Mono.jpg",
                 "https://drive.google.com/uc?export=download&id=1KIwg0zs6hiLx4fKbGctFM5P9xyGmiKuR" ));
-        persons.add(new FontNew("Wallpoet",
+        newFonts.add(new FontNew("Wallpoet",
                 "wallpoet","https://i.ibb.co/37zNc6P/Wallpoet.jpg",
                 "https://drive.google.com/uc?export=download&id=1DeZj5NnYZKCmapH9pV0NPKVFFCHcTnTB" ));
-        persons.add(new FontNew("Walter Turncoat",
+        newFonts.add(new FontNew("Walter Turncoat",
                 "walter_turncoat","https://i.ibb.co/Qv37bZs/Walter-Turncoat.jpg",
                 "https://drive.google.com/uc?export=download&id=1L6Ipfvr3Z7lOPtU_PYU_f4tDL7Cbz6nj" ));
     }
@@ -439,7 +439,7 @@ public class ActivityFonts extends AppCompatActivity {
      * Each entry pairs a bundled raw preview resource with a file name ending in ".hwt". Insertion
      * order is both the display order and the index used by the click listener.
      */
-    private void initializeData2() {
+    private void initializeTrendFonts() {
         fonts_2 = new ArrayList<>();
         fonts_2.add(new FontTrend("Calipso","calipso_fonts", R.raw.calipso_img,"calipso_fonts.hwt"));
         fonts_2.add(new FontTrend("Aladin","aladin_fonts",R.raw.aladin_img,"aladin_fonts.hwt"));

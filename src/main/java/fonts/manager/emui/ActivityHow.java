@@ -41,7 +41,7 @@ public class ActivityHow extends AppCompatActivity {
 
         // The views must be bound here, because the version switch and the setText call below use
         // them.
-        LoadFiles();
+        LoadComponents();
 
         if (!Constant.PREMIUM) {
             if (Constant.isNetworkAvailable(ActivityHow.this)) {
@@ -78,7 +78,7 @@ public class ActivityHow extends AppCompatActivity {
         instructionText.setText(Constant.HELP_INSTRUCTIONS);
     }
 
-    private void LoadFiles() {
+    private void LoadComponents() {
         androidDown = findViewById(R.id.android_down);
         androidUp = findViewById(R.id.android_up);
         instructionText = findViewById(R.id.instructions);

@@ -103,16 +103,16 @@ public class ActivityPrime extends AppCompatActivity {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    ArrayList<QueryProductDetailsParams.Product> productsSUBS = new ArrayList<>();
-                    productsSUBS.add(QueryProductDetailsParams.Product.newBuilder()
+                    ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
+                    products.add(QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(PRODUCT_PREMIUM)
                             .setProductType(BillingClient.ProductType.INAPP)
                             .build());
-                    QueryProductDetailsParams queryProductDetailsParamsSUBS =
+                    QueryProductDetailsParams queryProductDetailsParams =
                             QueryProductDetailsParams.newBuilder()
-                                    .setProductList(productsSUBS)
+                                    .setProductList(products)
                                     .build();
-                    billingClient.queryProductDetailsAsync(queryProductDetailsParamsSUBS, (billingResult1, list) -> {
+                    billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult1, list) -> {
                         ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                         productDetailsParamsList.add(
                                 BillingFlowParams.ProductDetailsParams.newBuilder()

@@ -38,7 +38,7 @@ public class AdsUtility {
         }
     }
 
-    public static void loadLargeBanner(Activity activity, LinearLayout layoutView, ImageView back) {
+    public static void loadLargeBanner(Activity activity, LinearLayout layoutView, ImageView adReplacement) {
         if (Constant.isNetworkAvailable(activity)) {
             AdView adView = new AdView(activity);
             adView.setAdUnitId(Constant.ADMOB_BANNER);
@@ -51,7 +51,7 @@ public class AdsUtility {
 
                 @Override
                 public void onAdLoaded() {
-                    back.setVisibility(View.GONE);
+                    adReplacement.setVisibility(View.GONE);
                 }
             });
         }
@@ -89,8 +89,8 @@ public class AdsUtility {
             InterstitialAd.load(context, Constant.ADMOB_INTERSTITIAL, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull InterstitialAd interstitialAdx) {
-                            interstitialAd = interstitialAdx;
+                        public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                            interstitialAd = loadedAd;
                         }
 
                         @Override

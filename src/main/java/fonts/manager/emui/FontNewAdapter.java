@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 public class FontNewAdapter extends RecyclerView.Adapter<FontNewAdapter.ViewHolder> {
-    List<FontNew> persons;
+    List<FontNew> fonts;
     private final Context context;
     private static ClickListener clickListener;
 
 
-    public FontNewAdapter(List<FontNew> persons, Context context) {
-        this.persons = persons;
+    public FontNewAdapter(List<FontNew> fonts, Context context) {
+        this.fonts = fonts;
         this.context = context;
     }
 
@@ -30,7 +30,7 @@ public class FontNewAdapter extends RecyclerView.Adapter<FontNewAdapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_fonts, parent, false);
-        return new ViewHolder(v, context, persons);
+        return new ViewHolder(v, context, fonts);
     }
 
     public interface ClickListener {
@@ -41,25 +41,25 @@ public class FontNewAdapter extends RecyclerView.Adapter<FontNewAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Glide.with(context).load(persons.get(position).imageUrl).placeholder
+        Glide.with(context).load(fonts.get(position).imageUrl).placeholder
                 (R.drawable.placeholder).error(R.drawable.not_available).into(holder.fontPic);
         holder.fontPic.setBackgroundColor(Color.parseColor("#0185c5"));
     }
 
     @Override
     public int getItemCount() {
-        return persons.size();
+        return fonts.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView fontPic;
         Context context;
-        List<FontNew> persons;
+        List<FontNew> fonts;
 
-        public ViewHolder(@NonNull View itemView, Context context, List<FontNew> persons) {
+        public ViewHolder(@NonNull View itemView, Context context, List<FontNew> fonts) {
             super(itemView);
             fontPic = itemView.findViewById(R.id.font_photo);
-            this.persons = persons;
+            this.fonts = fonts;
             this.context = context;
             itemView.setOnClickListener(view -> FontNewAdapter.clickListener.onItemClick(getAbsoluteAdapterPosition(), view));
         }
